@@ -71,9 +71,11 @@ public class ShowCropImageActivity extends Activity {
 
 				Paint paint = new Paint();
 				paint.setAntiAlias(true);
-				// There is no moveTo, so the path starts at (0,0) and its first segment runs from
-				// the top-left corner.
+				// The path starts at the first point, so the outline alone bounds the mask.
 				Path path = new Path();
+				if (!CropImageView.points.isEmpty()) {
+					path.moveTo(CropImageView.points.get(0).x, CropImageView.points.get(0).y);
+				}
 
 				for (int i = 0; i < CropImageView.points.size(); i++) {
 					path.lineTo(CropImageView.points.get(i).x,

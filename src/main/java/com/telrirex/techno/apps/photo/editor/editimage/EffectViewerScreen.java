@@ -188,8 +188,9 @@ public class EffectViewerScreen extends Activity {
 			if (null != stringFileName && 0 < stringFileName.length()) {
 				if (bitmap != null) {
 					// Saves whatever bitmap holds when the button is pressed, which is the
-					// processed result once the task has finished.
-					new SaveImageAsync(EffectViewerScreen.this, bitmap,
+					// processed result once the task has finished. SaveImageAsync recycles what
+					// it saves, so it gets a copy and the screen keeps showing bitmap.
+					new SaveImageAsync(EffectViewerScreen.this, bitmap.copy(Bitmap.Config.ARGB_8888, false),
 							stringFileName).execute();
 				}
 			}

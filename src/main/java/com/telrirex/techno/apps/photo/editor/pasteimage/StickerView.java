@@ -399,10 +399,11 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 
     @Override
     public void onLongClick(Object img, CustomTouch.PointInfo touchPoint) {
-        // Requires an Activity context and a listener set through setOnLongClickListener. The
-        // object must be an ImageObject.
+        // Requires an Activity context. The object must be an ImageObject. A listener set
+        // through setOnLongClickListener, if any, is told after the dialog opens.
         doubleClickDialog((Activity)getContext(), (ImageObject) img);
-        mListener.onClickListener(img, touchPoint);
+        if (mListener != null)
+            mListener.onClickListener(img, touchPoint);
     }
 
     public void rearrange(int from, int to, ImageObject currentObject) {

@@ -89,6 +89,7 @@ public class PhotoViewerCustomeView extends View implements  ScaleGestureDetecto
 
 			// Translate by the drag offset first, then scale and rotate about the canvas centre,
 			// not the image centre.
+			canvas.save();
 			canvas.translate(tx, ty);
 			canvas.scale(scale, scale, canvas.getWidth()/2, canvas.getHeight()/2);
 			canvas.rotate(rotation, canvas.getWidth() / 2, canvas.getHeight() / 2);

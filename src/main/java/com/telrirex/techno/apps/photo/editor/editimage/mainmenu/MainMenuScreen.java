@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -175,9 +176,9 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 			String stringFileName = fileNameEditText.getText().toString();
 
 			// An empty name or a missing bitmap skips the save without any message, but the dialog
-			// is still dismissed.
+			// is still dismissed. SaveImageAsync recycles what it saves, so it gets a copy.
 			if(stringFileName!=null && stringFileName.length()>0 && BitmapHandler.bitmapPhoto != null) {
-				SaveImageAsync async = new SaveImageAsync(MainMenuScreen.this, BitmapHandler.bitmapPhoto, stringFileName);
+				SaveImageAsync async = new SaveImageAsync(MainMenuScreen.this, BitmapHandler.bitmapPhoto.copy(Bitmap.Config.ARGB_8888, false), stringFileName);
 				async.execute();
 			}
 			dialog.dismiss();

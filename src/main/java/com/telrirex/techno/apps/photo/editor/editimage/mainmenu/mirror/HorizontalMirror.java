@@ -102,8 +102,8 @@ public class HorizontalMirror extends View {
 			if (rectBmpRightDest.left > rectView.centerX() || 
 					rectBmpLeftDest.left > rectView.centerX()-5) {
 
-				rectBmpLeftDest.offset(-(int)distanceX, (int)distanceY);
-				rectBmpRightDest.offset((int)distanceX, (int)distanceY);
+				rectBmpLeftDest.offset(-(int)distanceX, 0);
+				rectBmpRightDest.offset((int)distanceX, 0);
 			}
 
 			lastX = event.getX();

@@ -102,8 +102,8 @@ public class VerticalMirror extends View {
 			if (rectBmpBottomDest.top > rectView.centerY() || 
 					rectBmpTopDest.top > rectView.centerY()-5) {
 
-				rectBmpTopDest.offset((int)distanceX, -(int)distanceY);
-				rectBmpBottomDest.offset((int)distanceX, (int)distanceY);
+				rectBmpTopDest.offset(0, -(int)distanceY);
+				rectBmpBottomDest.offset(0, (int)distanceY);
 			}
 			lastX = event.getX();
 			lastY = event.getY();
