@@ -7,7 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -38,6 +40,23 @@ public final class TestPhotos {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		return bitmap;
+	}
+
+	/** The smallest rectangle holding every pixel of the given colour in the view as drawn. */
+	public static Rect box(View view, int color) {
+		int w = view.getWidth(), h = view.getHeight();
+		Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		int[] pixels = new int[w * h];
+		shot.getPixels(pixels, 0, w, 0, 0, w, h);
+		Rect box = new Rect(w, h, 0, 0);
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] == color) {
+				box.set(Math.min(box.left, i % w), Math.min(box.top, i / w), Math.max(box.right, i % w + 1),
+						Math.max(box.bottom, i / w + 1));
+			}
+		}
+		return box;
 	}
 
 	/** The home screen after the camera button, a granted permission and a capture. */

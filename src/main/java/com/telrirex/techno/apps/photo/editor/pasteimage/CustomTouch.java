@@ -53,6 +53,10 @@ public class CustomTouch {
                 anchor();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A finger that has travelled drags; it is no longer a tap.
+                if (Math.hypot(currPt.getX() - startPt.getX(), currPt.getY() - startPt.getY()) > ViewConfiguration.getTouchSlop()) {
+                    isTap = false;
+                }
                 if (selectedObject != null) {
                     move();
                 }
