@@ -40,13 +40,10 @@ public class BitmapUtil {
     }
 
     /**
-     * A file Uri gives its own path. Any other Uri is looked up in its content provider's
-     * MediaStore DATA column; without a row or column the Uri's path is returned.
+     * The Uri is looked up in its content provider's MediaStore DATA column; without a provider
+     * (a file Uri), a row or the column, the Uri's own path is returned.
      */
     public static String getRealPathFromURI(final Context context, final Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
         String path = uri.getPath();
         Cursor cursor = context.getContentResolver().query(uri,
                 new String[] { MediaStore.Images.Media.DATA }, null, null, null);
