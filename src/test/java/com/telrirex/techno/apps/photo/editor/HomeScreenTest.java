@@ -70,12 +70,17 @@ public class HomeScreenTest {
 		assertTrue(!check.isFinishing());
 	}
 
+	/** Gallery, then the storage permission granted: the chooser that opens. */
+	private static Intent galleryChooser(MainActivity home) throws Exception {
+		home.loadImagefromGallery(null);
+		AppStart.answerPermissions(home, true);
+		return shadowOf(home).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void galleryAsksStorageThenShowsThePickedImage() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.loadImagefromGallery(null);
-		AppStart.answerPermissions(home, true);
-		Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+		Intent chooser = galleryChooser(home);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
 		Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -92,9 +97,7 @@ public class HomeScreenTest {
 	@Test
 	public void aCancelledPickSaysSo() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.loadImagefromGallery(null);
-		AppStart.answerPermissions(home, true);
-		Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+		Intent chooser = galleryChooser(home);
 		shadowOf(home).receiveResult(chooser, Activity.RESULT_CANCELED, null);
 		assertEquals("You haven't picked Image", ShadowToast.getTextOfLatestToast());
 		assertNull(home.bitmap);
