@@ -3,8 +3,8 @@ package com.telrirex.techno.apps.photo.editor.viewimage;
 import android.view.MotionEvent;
 
 /**
- * Two-finger turn: how far the line from the first finger to the second has turned since the
- * second finger went down.
+ * Two-finger turn, held over every gesture: each gesture adds how far the line from the first
+ * finger to the second has turned since the second finger went down.
  */
 public class RotationGestureDetector extends TwoFingerGestureDetector {
 
@@ -24,9 +24,9 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
 	}
 
 	/**
-	 * The turn in degrees since the current (or last) two-finger gesture began, from -180 to 180;
-	 * 0 before any gesture. Screen y points down, so a clockwise turn on screen is positive, the
-	 * same sense as Canvas.rotate.
+	 * The total turn of all two-finger gestures so far in degrees, from -180 to 180; 0 before any
+	 * gesture, so a turn of 90 and then one of 45 give 135. Screen y points down, so a clockwise
+	 * turn on screen is positive, the same sense as Canvas.rotate.
 	 */
 	public float getAngle() {
 		return angle;
@@ -34,8 +34,8 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
 
 	@Override
 	void onGestureBegin(MotionEvent event) {
-		startAngle = lineAngle(event);
-		angle = 0f;
+		// The line's angle that the turn so far stands for, so this gesture carries on from it.
+		startAngle = lineAngle(event) - angle;
 	}
 
 	@Override

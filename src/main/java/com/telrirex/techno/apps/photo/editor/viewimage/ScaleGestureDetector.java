@@ -3,7 +3,8 @@ package com.telrirex.techno.apps.photo.editor.viewimage;
 import android.view.MotionEvent;
 
 /**
- * Pinch zoom: the distance between two fingers over the distance when the second one went down.
+ * Pinch zoom, held over every gesture: each gesture multiplies the zoom that the last one left by
+ * the distance between two fingers over the distance when the second one went down.
  */
 public class ScaleGestureDetector extends TwoFingerGestureDetector {
 
@@ -23,8 +24,8 @@ public class ScaleGestureDetector extends TwoFingerGestureDetector {
 	}
 
 	/**
-	 * The zoom since the current (or last) two-finger gesture began; 1 before any gesture. Fingers
-	 * moving twice as far apart give 2.
+	 * The total zoom of all two-finger gestures so far; 1 before any gesture. Fingers moving twice
+	 * as far apart double it, so a pinch to 0.5 and then a spread of 1.5 give 0.75.
 	 */
 	public float getScale() {
 		return scale;
@@ -32,8 +33,8 @@ public class ScaleGestureDetector extends TwoFingerGestureDetector {
 
 	@Override
 	void onGestureBegin(MotionEvent event) {
-		startSpan = span(event);
-		scale = 1f;
+		// The span that the zoom so far stands for, so this gesture carries on from it.
+		startSpan = span(event) / scale;
 	}
 
 	@Override

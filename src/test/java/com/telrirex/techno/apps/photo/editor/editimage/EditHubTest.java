@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -191,11 +192,15 @@ public class EditHubTest {
 		assertEquals(View.VISIBLE, opacity.getVisibility());
 		bar(a, R.id.seekbar_contrast, 2);
 		bar(a, R.id.seekbar_brightness, 10);
-		assertEquals(Color.rgb(210, 210, 210), ((AdjustmentView) a.findViewById(R.id.adjustment_view)).getBitmapImage().getPixel(5, 5));
+		AdjustmentView view = a.findViewById(R.id.adjustment_view);
+		assertEquals(Color.rgb(210, 210, 210), view.getBitmapImage().getPixel(5, 5));
+		TestPhotos.twoFingers(view, 160, 160, 220, 160, 160, 160, 190, 160);
+		TestPhotos.twoFingers(view, 160, 160, 200, 160, 160, 160, 220, 160);
+		assertEquals(new Rect(40, 100, 280, 220), TestPhotos.box(view, Color.rgb(210, 210, 210)));
 		bar(a, R.id.seekbar_opacity, 127);
 		press(a, "Save");
 		assertTrue(a.isFinishing());
-		int p = BitmapHandler.bitmapPhoto.getPixel(5, 5);
+		int p = BitmapHandler.bitmapPhoto.getPixel(160, 80);
 		assertEquals(128, Color.alpha(p));
 		assertEquals(210, Color.red(p), 2);
 		hub.pause().resume();
@@ -204,7 +209,7 @@ public class EditHubTest {
 
 	@Test
 	public void borderTexturesColourBarsAndApply() throws Exception {
-		BorderScreen b = open(TestPhotos.photo(400, 200), R.string.main_menu_border);
+		BorderScreen b = open(TestPhotos.photo(300, 200), R.string.main_menu_border);
 		LinearLayout strip = b.findViewById(R.id.linearLayout_border_texture);
 		View textures = b.findViewById(R.id.horizontal_scrolview_border_texture), adjust = b.findViewById(R.id.layout_border_adjust);
 		assertEquals(19, strip.getChildCount());
@@ -228,6 +233,7 @@ public class EditHubTest {
 		assertTrue(count(v, Color.RED) > thin);
 		bar(b, R.id.seekbar_border_corner_radius, 100);
 		assertTrue(count(v, 0) > square);
+		bar(b, R.id.seekbar_border_width, 200);
 		press(b, "Apply");
 		assertTrue(b.isFinishing());
 		Bitmap out = BitmapHandler.bitmapPhoto;
@@ -235,6 +241,10 @@ public class EditHubTest {
 		assertEquals(Color.RED, out.getPixel(w / 2, 2));
 		assertEquals(Color.RED, out.getPixel(2, h / 2));
 		assertNotEquals(Color.RED, out.getPixel(w / 2, h / 2));
+		int top = 0, bottom = 0;
+		while ((out.getPixel(w / 2, top) & 0xffffff) == 0xff0000) top++;
+		while ((out.getPixel(w / 2, h - 1 - bottom) & 0xffffff) == 0xff0000) bottom++;
+		assertEquals(top, bottom);
 	}
 
 	@Test

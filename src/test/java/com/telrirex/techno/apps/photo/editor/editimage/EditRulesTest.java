@@ -55,7 +55,7 @@ public class EditRulesTest {
 	}
 
 	@Test
-	public void detectorsGiveZoomAndTurnWhileTwoFingersAreDown() {
+	public void detectorsCarryZoomAndTurnOnFromOneGestureToTheNext() {
 		int[] calls = new int[2];
 		ScaleGestureDetector scale = new ScaleGestureDetector(d -> calls[0]++);
 		RotationGestureDetector turn = new RotationGestureDetector(d -> calls[1]++);
@@ -66,15 +66,15 @@ public class EditRulesTest {
 				return turn.onTouchEvent(e);
 			}
 		};
-		TestPhotos.twoFingers(view, 100, 100, 200, 100, 50, 100, 250, 100);
-		assertEquals(2f, scale.getScale(), 1e-4);
+		TestPhotos.twoFingers(view, 100, 100, 200, 100, 100, 100, 100, 50);
+		assertEquals(0.5f, scale.getScale(), 1e-4);
+		assertEquals(-90f, turn.getAngle(), 1e-4);
+		assertArrayEquals(new int[] {2, 2}, calls);
+		TestPhotos.twoFingers(view, 200, 100, 100, 100, 200, 100, 200, -50);
+		assertEquals(0.75f, scale.getScale(), 1e-4);
 		assertEquals(0f, turn.getAngle(), 1e-4);
-		assertArrayEquals(new int[] {2, 0}, calls);
-		TestPhotos.twoFingers(view, 200, 100, 100, 100, 200, 100, 200, 0);
-		assertEquals(1f, scale.getScale(), 1e-4);
-		assertEquals(90f, turn.getAngle(), 1e-4);
-		assertArrayEquals(new int[] {4, 2}, calls);
+		assertArrayEquals(new int[] {4, 4}, calls);
 		TestPhotos.stroke(view, 100, 100, 300, 100, 100, 400);
-		assertArrayEquals(new int[] {4, 2}, calls);
+		assertArrayEquals(new int[] {4, 4}, calls);
 	}
 }

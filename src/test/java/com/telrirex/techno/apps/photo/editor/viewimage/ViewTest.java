@@ -102,16 +102,18 @@ public class ViewTest {
 	}
 
 	@Test
-	public void aPinchZoomsByTheFingersSpanAboutTheCentre() throws Exception {
+	public void pinchesZoomByTheProductOfTheFingersSpansAboutTheCentre() throws Exception {
 		View photo = photo(viewer(save("a").getPath()));
-		TestPhotos.twoFingers(photo, 160, 183, 220, 183, 160, 183, 250, 183);
-		assertEquals(new Rect(0, 39, 320, 327), TestPhotos.box(photo, Color.BLUE));
+		TestPhotos.twoFingers(photo, 160, 183, 220, 183, 160, 183, 190, 183);
+		TestPhotos.twoFingers(photo, 160, 183, 200, 183, 160, 183, 220, 183);
+		assertEquals(new Rect(40, 111, 280, 255), TestPhotos.box(photo, Color.BLUE));
 	}
 
 	@Test
-	public void aTwoFingerTurnRotatesAboutTheCentre() throws Exception {
+	public void twoFingerTurnsAddUpAboutTheCentre() throws Exception {
 		View photo = photo(viewer(save("a").getPath()));
-		TestPhotos.twoFingers(photo, 160, 183, 200, 183, 160, 183, 160, 223);
+		TestPhotos.twoFingers(photo, 160, 183, 200, 183, 160, 183, 200, 223);
+		TestPhotos.twoFingers(photo, 160, 183, 200, 223, 160, 183, 160, 223);
 		assertEquals(new Rect(64, 23, 256, 343), TestPhotos.box(photo, Color.BLUE));
 	}
 

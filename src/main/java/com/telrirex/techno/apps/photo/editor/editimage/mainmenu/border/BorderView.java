@@ -148,7 +148,7 @@ public class BorderView extends View
 		// cleared only after this draw, so the first capture is still drawn at 0.8. Later frames
 		// on screen draw unscaled.
 		Bitmap bitmapFinal=Bitmap.createBitmap((int)(getWidth()/0.8f), (int)(getHeight()/0.8f), Bitmap.Config.ARGB_8888);
-		rectPhotoDest.offset(bitmapFinal.getWidth()/2-rectPhotoDest.width()/2,bitmapFinal.getHeight()/2-rectPhotoDest.height()/2);
+		rectPhotoDest.offsetTo(bitmapFinal.getWidth()/2-rectPhotoDest.width()/2,bitmapFinal.getHeight()/2-rectPhotoDest.height()/2);
 		rectBorder=new RectF(rectPhotoDest);
 		draw(new Canvas(bitmapFinal));
 		isScale=false;
