@@ -107,7 +107,8 @@ public class CheckPermissions extends Activity {
     }
     /**
      * An empty grantResults array counts as a denial. A denial shows a toast and asks for the same
-     * permission again, so the user cannot get past this screen without granting it.
+     * permission again, so the user cannot get past this screen without granting it. After "never
+     * ask again" the system would refuse each request at once, so the screen closes instead.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -121,7 +122,10 @@ public class CheckPermissions extends Activity {
                 else
                 {
                     Toast.makeText(this,"This Permission is needed to work",Toast.LENGTH_SHORT).show();
-                    InitiateCamera();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                        InitiateCamera();
+                    else
+                        finish();
                 }
                 break;
             }
@@ -134,7 +138,10 @@ public class CheckPermissions extends Activity {
                 else
                 {
                     Toast.makeText(this,"This Permission is needed to work",Toast.LENGTH_SHORT).show();
-                    InitiateStorage();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        InitiateStorage();
+                    else
+                        finish();
                 }
                 break;
             }

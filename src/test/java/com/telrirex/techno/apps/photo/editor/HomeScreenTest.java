@@ -57,9 +57,11 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void aDenialExplainsAndAsksAgain() {
+	public void aDenialExplainsAndAsksAgainButNeverAskAgainCloses() {
 		Activity check = Robolectric.buildActivity(CheckPermissions.class).setup().get();
 		ShadowActivity.PermissionsRequest first = shadowOf(check).getLastRequestedPermission();
+		// After a plain denial the system would show its dialog again.
+		shadowOf(check.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 		AppStart.answerPermissions(check, false);
 
 		assertEquals("This Permission is needed to work", ShadowToast.getTextOfLatestToast());
@@ -68,6 +70,13 @@ public class HomeScreenTest {
 		assertArrayEquals(new String[] {Manifest.permission.CAMERA}, again.requestedPermissions);
 		assertNull(AppStart.nextScreen(check));
 		assertTrue(!check.isFinishing());
+
+		// "Never ask again": the system refuses at once, so the screen closes instead of asking.
+		shadowOf(check.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+		AppStart.answerPermissions(check, false);
+		assertSame(again, shadowOf(check).getLastRequestedPermission());
+		assertTrue(check.isFinishing());
+		assertNull(AppStart.nextScreen(check));
 	}
 
 	/** Gallery, then the storage permission granted: the chooser that opens. */

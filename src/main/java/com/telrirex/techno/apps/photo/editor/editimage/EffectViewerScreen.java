@@ -133,10 +133,10 @@ public class EffectViewerScreen extends Activity {
 	 */
 	public void fileSaveDialogOnExit(final Context context) {
 		Calendar c = Calendar.getInstance();
-		// Calendar.MONTH is zero-based, so a save in March at 14:05 on the 9th gives a default
-		// name like "...-2-9-14-5".
+		// Calendar.MONTH is zero-based, so one is added: a save in March at 14:05 on the 9th gives
+		// a default name like "...-3-9-14-5".
 		final String fileName = c.get(Calendar.YEAR) + "-"
-				+ c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE) + "-"
+				+ (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + "-"
 				+ c.get(Calendar.HOUR_OF_DAY) + "-" + c.get(Calendar.MINUTE);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -280,6 +280,10 @@ public class EffectViewerScreen extends Activity {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			// After onDestroy the view and the dialog's window are gone, so the result is dropped.
+			if (imageview == null) {
+				return;
+			}
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;

@@ -97,9 +97,11 @@ public class EraseScreen extends Activity implements SeekBar.OnSeekBarChangeList
         }
         else {
             File f = new File(stickerName);
-            // Keeps only the file name up to its first dot, e.g. /x/photo.v2.png gives photo.
+            // Keeps only the file name up to its first dot, e.g. /x/photo.v2.png gives photo; a name
+            // without a dot stays whole.
             stickerName = f.getName();
-            stickerName = stickerName.substring(0, stickerName.indexOf("."));
+            if (stickerName.indexOf(".") >= 0)
+                stickerName = stickerName.substring(0, stickerName.indexOf("."));
         }
     }
 

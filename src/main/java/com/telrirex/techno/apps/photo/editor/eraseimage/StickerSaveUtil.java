@@ -98,12 +98,10 @@ public class StickerSaveUtil {
         // An existing file with the same name is overwritten.
         File file = new File(folder, name + FILE_EXTENSION);
         String imagePath = null;
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value has no effect and transparency is kept.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             imagePath = file.getPath();
         }
         catch (Exception e) {

@@ -131,7 +131,7 @@ public class PasteActivity extends Activity implements StickerSelectListener,
 	public void fileSaveDialogOnExit(Context context, final Bitmap bitmap) {
 		 
 		Calendar c = Calendar.getInstance(); 
-		final String stringFileName = c.get(Calendar.YEAR)+"-"+c.get(Calendar.MONTH)+"-"+c.get(Calendar.DAY_OF_MONTH)+"-"+c.get(Calendar.HOUR_OF_DAY)+"-"+c.get(Calendar.MINUTE)+"-"+c.get(Calendar.SECOND);
+		final String stringFileName = c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH)+"-"+c.get(Calendar.HOUR_OF_DAY)+"-"+c.get(Calendar.MINUTE)+"-"+c.get(Calendar.SECOND);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle("File Save");
 		alertDialog.setMessage("You can rename file. Image will save at below given path ");

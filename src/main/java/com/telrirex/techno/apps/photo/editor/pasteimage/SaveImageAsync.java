@@ -31,6 +31,7 @@ public class SaveImageAsync extends AsyncTask<Void, Void, Void> {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("Saving...");
         progressDialog.setCancelable(false);
+        progressDialog.show();
         super.onPreExecute();
 	}
 

@@ -489,8 +489,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         localBuilder.setCancelable(false);
         localBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Removes the object only from mImages; the layers list is left unchanged.
-                mImages.remove(imageObject);
+                delete(imageObject);
                 invalidate();
                 dialog.dismiss();
             }
@@ -539,7 +538,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 
         @Override
         public void onClick(View v) {
-            mImages.remove(imageObject);
+            delete(imageObject);
             invalidate();
             alertDialog.dismiss();
         }
@@ -617,7 +616,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         protected void onPreExecute() {
             dialog = new ProgressDialog(getContext());
             dialog.setMessage("Processing...");
-            dialog.dismiss();
+            dialog.show();
             super.onPreExecute();
         }
 

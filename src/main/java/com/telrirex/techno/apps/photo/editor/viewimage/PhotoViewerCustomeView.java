@@ -131,6 +131,10 @@ public class PhotoViewerCustomeView extends View implements  ScaleGestureDetecto
 		if(imagePath!=null  && bitmapImage ==null)
 		{
 			bitmapImage =BitmapFactory.decodeFile( imagePath );
+			// A file that is not an image decodes to null and leaves the viewer empty.
+			if (bitmapImage == null) {
+				return;
+			}
 
 			// Source rectangle
 			rectSource = new Rect(0, 0, bitmapImage.getWidth(), bitmapImage.getHeight());

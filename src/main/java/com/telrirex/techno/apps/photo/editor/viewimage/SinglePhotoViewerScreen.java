@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telrirex.techno.apps.photo.editor.R;
 
@@ -72,6 +73,7 @@ public class SinglePhotoViewerScreen extends Activity{
 	try {
 	    startActivity(Intent.createChooser(share, "Share photo"));
 	} catch (Exception e) {
+	    Toast.makeText(this, "Unable to share photo", Toast.LENGTH_SHORT).show();
 	}
     }
 

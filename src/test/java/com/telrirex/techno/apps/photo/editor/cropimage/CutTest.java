@@ -182,7 +182,8 @@ public class CutTest {
 	@Test
 	public void theEraserClearsAtTheBarWidthHelpsCancelsAndAppliesTrimmed() throws Exception {
 		Intent open = eraseScreen();
-		Activity other = AppStart.open(open);
+		// A sticker file name without a dot opens the eraser too.
+		Activity other = AppStart.open(new Intent(open).putExtra("imagepath", "/sdcard/sticker"));
 		((EraseScreen) other).onClickCancel(null);
 		assertTrue(other.isFinishing());
 		EraseScreen screen = (EraseScreen) AppStart.open(open);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -162,6 +163,9 @@ public class EditHubTest {
 		Bitmap photo = TestPhotos.photo(40, 30);
 		hub(photo);
 		assertTrue(BitmapFactory.decodeFile(save("abc", DialogInterface.BUTTON_POSITIVE).getPath()).sameAs(photo));
+		// The saving indicator was shown, and closed when the file was written.
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotEquals(StickerSaveUtil.getFolder(), BitmapSaveUtil.getFolder());
 		assertFalse(photo.isRecycled());
 		hub.pause().resume();

@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The grid of saved photos and the single-photo viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,11 @@ public class ViewTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(a.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+		// With nothing to take the chooser, the user is told.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		viewer.onClickShare(null);
+		assertEquals("Unable to share photo", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -146,5 +153,14 @@ public class ViewTest {
 	@Test
 	public void withoutAPathTheViewerClosesAtOnce() throws Exception {
 		assertTrue(viewer(null).isFinishing());
+	}
+
+	@Test
+	public void aFileThatIsNotAnImageShowsNothing() throws Exception {
+		File notes = new File(BitmapSaveUtil.getFolder(), "notes.txt");
+		Files.write(notes.toPath(), "not a photo".getBytes());
+		SinglePhotoViewerScreen viewer = viewer(notes.getPath());
+		assertTrue(TestPhotos.box(photo(viewer), Color.BLUE).isEmpty());
+		assertFalse(viewer.isFinishing());
 	}
 }

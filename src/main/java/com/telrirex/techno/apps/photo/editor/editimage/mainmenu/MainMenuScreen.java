@@ -211,7 +211,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 		// Default file name made of date and time fields joined by hyphens, with no zero padding.
 		// A time of 9:05:07, for example, ends in "9-5-7".
 		String strDate = ""+c.get(Calendar.YEAR)+"-"
-		+c.get(Calendar.MONTH)+"-"
+		+(c.get(Calendar.MONTH)+1)+"-"
 		+c.get(Calendar.DATE)+"-"
 		+c.get(Calendar.HOUR_OF_DAY)+"-"
 		+c.get(Calendar.MINUTE)+"-"

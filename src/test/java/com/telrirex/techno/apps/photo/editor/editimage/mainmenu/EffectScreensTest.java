@@ -39,6 +39,7 @@ import com.telrirex.techno.apps.photo.editor.pasteimage.BitmapSaveUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -202,6 +203,13 @@ public class EffectScreensTest {
 		viewer = AppStart.open(start.putExtra("effect", 99));
 		idle();
 		assertNull(((ImageView) viewer.findViewById(R.id.imageview_gallery)).getDrawable());
+
+		// Left while the effect is worked out: the result is dropped without a crash.
+		ArrayList<Runnable> running = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		Robolectric.buildActivity(EffectViewerScreen.class, start.putExtra("effect", 3)).setup().destroy();
+		running.forEach(Runnable::run);
+		idle();
 	}
 
 	/** The mirror screen the hub's mirror menu opens for mode, laid out. */

@@ -117,8 +117,11 @@ public class PaintScreen extends Activity {
 	public void onClickApply(View view){
 		new AsyncTask<String, Integer, Bitmap>() {
 			ProgressDialog dialog;
+			Bitmap snapshot;
 			@Override
 			protected void onPreExecute() {
+				// The view is drawn here, on the main thread that owns its paint and strokes.
+				snapshot = paintView.getBitmap();
 				dialog = new ProgressDialog(PaintScreen.this);	
 				dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				dialog.show();
@@ -127,7 +130,7 @@ public class PaintScreen extends Activity {
 			protected Bitmap doInBackground(String...params) {
 				// The snapshot is view-sized and includes the area around the fitted photo, and it
 				// goes through cropTransparentArea before being stored.
-				return BitmapUtil.cropTransparentArea(paintView.getBitmap());
+				return BitmapUtil.cropTransparentArea(snapshot);
 			}
 
 			@Override
