@@ -24,7 +24,7 @@ public class CheckPermissions extends Activity {
 
         try
         {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Marshmallow+
                 permissionChecker();
 
@@ -80,7 +80,7 @@ public class CheckPermissions extends Activity {
     /**
      * Request code 0 marks the camera request in onRequestPermissionsResult.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void InitiateCamera() {
         int hasCallPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
         if (hasCallPermission != PackageManager.PERMISSION_GRANTED )
@@ -94,7 +94,7 @@ public class CheckPermissions extends Activity {
     /**
      * Request code 1 marks the storage request.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void InitiateStorage() {
         int hasCallPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasCallPermission != PackageManager.PERMISSION_GRANTED )

@@ -232,7 +232,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
     private void printOnScreen(Canvas canvas) {
         // Print debug info on screen
         if (currTouchPoint.isDown()) {
-            mPaint.setColor(0xFF00FF00);
+            mPaint.setColor(Color.GREEN);
             mPaint.setStrokeWidth(1);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setAntiAlias(true);

@@ -27,7 +27,7 @@ public class ViewAnimationUtility {
 	 */
 	public static void activityCloseAnim(Activity activity)
 	{
-		if(Build.VERSION.SDK_INT>11)
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 			activity.overridePendingTransition(R.anim.activity_open_scale,R.anim.activity_close_translate);
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -85,7 +86,7 @@ public class PhotoViewerCustomeView extends View implements  ScaleGestureDetecto
 
 		if (null != bitmapImage)
 		{
-			canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 			// Translate by the drag offset first, then scale and rotate about the canvas centre,
 			// not the image centre.

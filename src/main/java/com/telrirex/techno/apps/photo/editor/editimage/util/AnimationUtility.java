@@ -19,7 +19,7 @@ public class AnimationUtility {
 	 * The close transition is applied only when the SDK level is above 11.
 	 */
 	public static void activityCloseAnim(Activity activity){
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			activity.overridePendingTransition(R.anim.pe_activity_open_scale,R.anim.pe_activity_close_translate);
 		}
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -78,7 +79,7 @@ public class AdjustmentView extends View implements
 			// caught and that frame is left as it is.
 			if (BitmapHandler.bitmapPhoto != null && rectSource!=null && rectDest !=null) {
 				
-				canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				canvas.save();
 				// The translate comes first, so the drag offset moves the image in screen pixels
 				// whatever the zoom or rotation. Zoom and rotation both pivot on the canvas

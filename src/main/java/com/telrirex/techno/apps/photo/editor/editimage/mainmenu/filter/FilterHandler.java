@@ -1,6 +1,7 @@
 package com.telrirex.techno.apps.photo.editor.editimage.mainmenu.filter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.telrirex.techno.apps.photo.editor.pasteimage.ImageFilters;
 
@@ -27,7 +28,7 @@ public class FilterHandler {
 		  break;
 		  
 		case 2:
-		  bitmapNew = ImageFilters.applyHueFilter(bitmapFilter, (int) 2);
+		  bitmapNew = ImageFilters.applyHueFilter(bitmapFilter, 2);
 		  break;
 		  
 		case 3:
@@ -47,19 +48,19 @@ public class FilterHandler {
 		// Cases 6–8 differ only in the colour constant passed to the shading filter.
 		case 6:
 		  bitmapNew = ImageFilters.applyShadingFilter(bitmapFilter,
-		    0xFF00FFFF);
+		    Color.CYAN);
 
 		  break;
 		  
 		case 7:
 		  bitmapNew = ImageFilters.applyShadingFilter(bitmapFilter,
-		   0xFFFFFF00);
+		   Color.YELLOW);
 		 
 		  break;
 		  
 		case 8:
 		  bitmapNew = ImageFilters.applyShadingFilter(bitmapFilter,
-		    0xFF00FF00);
+		    Color.GREEN);
 
 		  break;
 		  
