@@ -152,9 +152,7 @@ public class EraseScreen extends Activity implements SeekBar.OnSeekBarChangeList
         @Override
         protected Bitmap doInBackground(String... params) {
             // Renders the view, erase strokes included, into a new bitmap of the view's size.
-            Bitmap b = mPhotoEraserView.getBitmap();
-            b = BitmapUtil.cropTransparentArea(b);
-            return b;
+            return BitmapUtil.cropTransparentArea(mPhotoEraserView.getBitmap());
         }
 
         @Override

@@ -146,7 +146,6 @@ public class DrawingHandler {
 	public void handleFreeHandDrawing(MotionEvent event)
 			throws NullPointerException {
 
-		event.getAction();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			pathDrawing = new Path();

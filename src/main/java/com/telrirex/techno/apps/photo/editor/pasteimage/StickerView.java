@@ -117,11 +117,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
             Layer l = new Layer();
             for (int i = 0; i < mImages.size(); i++) {
                 if (((ImageObject) mImages.get(i)).isSticker() || mImages.size() == i + 1) {
-                    if (i == 0) {
-                        mImages.add(i, img);
-                    } else {
-                        mImages.add(i, img);
-                    }
+                    mImages.add(i, img);
                     break;
                 }
             }
@@ -161,9 +157,8 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         } else {
             // Requires a non-empty list; only the last entry is loaded, and only when it is an
             // image.
-            if (mImages.get((size1) - 1) instanceof ImageObject) {
-                (((ImageObject) mImages.get((size1) - 1)))
-                        .load(res, size);
+            if (mImages.get(size1 - 1) instanceof ImageObject) {
+                ((ImageObject) mImages.get(size1 - 1)).load(res, size);
             }
         }
     }
@@ -172,9 +167,8 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         Resources res = context.getResources();
         final int size1 = mImages.size();
         // Requires a non-empty list; only a text object in last place is loaded.
-        if (mImages.get((size1) - 1) instanceof TextObject) {
-            (((TextObject) mImages.get((size1) - 1)))
-                    .load(res, mCurrentX, mCurrentY, mRotatedBounds);
+        if (mImages.get(size1 - 1) instanceof TextObject) {
+            ((TextObject) mImages.get(size1 - 1)).load(res, mCurrentX, mCurrentY, mRotatedBounds);
         }
     }
 
@@ -257,10 +251,9 @@ public class StickerView extends View implements CustomTouch.CommonListener {
             Rect rectSource,
             int dstWidth, int dstHeight,
             ScalingLogic scalingLogic) {
-        final Rect rect = calculateDstRect(
+        return calculateDstRect(
                 rectSource.width(), rectSource.height(),
                 dstWidth, dstHeight, scalingLogic);
-        return rect;
     }
 
     public static Rect calculateSrcRect(
@@ -455,13 +448,11 @@ public class StickerView extends View implements CustomTouch.CommonListener {
     }
 
     public int[] getSavedImageDimension() {
-        int[] size = {mbitmap.getWidth(), mbitmap.getHeight()};
-        return size;
+        return new int[] {mbitmap.getWidth(), mbitmap.getHeight()};
     }
 
     public int[] getViewDimension() {
-        int[] size = {getWidth(), getHeight()};
-        return size;
+        return new int[] {getWidth(), getHeight()};
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UIEffectMenu {
 				
 				@Override
 				public void onClick(View view) {
-					listener.onMainMenuSelected(Integer.valueOf(tvTemp.getId()));
+					listener.onMainMenuSelected(tvTemp.getId());
 				}
 			});
 			eyeBallImage.add(tvTemp);
@@ -55,7 +55,7 @@ public class UIEffectMenu {
 				
 				@Override
 				public void onClick(View view) {
-					listener.onMainMenuSelected(Integer.valueOf(tvTemp.getId()));
+					listener.onMainMenuSelected(tvTemp.getId());
 				}
 			});
 			eyeBallImage.add(tvTemp);

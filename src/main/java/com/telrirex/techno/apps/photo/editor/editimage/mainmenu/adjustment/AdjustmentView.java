@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -272,8 +271,6 @@ public class AdjustmentView extends View implements
 	}
 	
 	public void changeColorBalance(int colorRed,int colorBlue,int colorGreen){
-	  new ColorFilter();
-		
 	}
 	
 	public void changeBlurPercentage(int blurRadius){

@@ -218,9 +218,7 @@ public class PaintView extends View {
 	 
 	 
 	 public static Rect getScaledRect(Rect rectSource,int dstWidth, int dstHeight, ScalingLogic scalingLogic) {
-		 int srcWidth = rectSource.width(),srcHeight = rectSource.height();
-		 Rect rect = calculateDstRect(srcWidth,srcHeight, dstWidth,dstHeight, scalingLogic); 
-		return rect;
+		return calculateDstRect(rectSource.width(), rectSource.height(), dstWidth, dstHeight, scalingLogic);
 	 }
 	
 	 /**

@@ -65,8 +65,8 @@ public class PhotoWindowView extends View{
 		if (mbitmap != null) {
 			// Width over height; a 400x300 bitmap in a 1080-wide view gives ratio 1.333 and a
 			// height of 810.
-			float ratio = (mbitmap.getWidth() * 1.0f / mbitmap.getHeight() * 1.0f);
-			float calculatedHeight = getWidth() * 1.0f / ratio;
+			float ratio = mbitmap.getWidth() * 1.0f / mbitmap.getHeight();
+			float calculatedHeight = getWidth() / ratio;
 			float calculatedWidth = getWidth();
 			RectF imageRect=new RectF();
 			// Only imageRect.left feeds rectDest, so the image always starts at y = 0.
@@ -74,9 +74,9 @@ public class PhotoWindowView extends View{
 			imageRect.bottom = (getHeight() - calculatedHeight) / 2;
 			// The image is too tall, so fit the height and centre it horizontally. For a 1080x1500
 			// view and a 300x600 bitmap, 2160 > 1500 gives width 750 and left 165.
-			if (calculatedHeight > getHeight() * 1.0f) {
+			if (calculatedHeight > getHeight()) {
 				calculatedHeight = getHeight();
-				calculatedWidth = getHeight() * 1.0f * ratio;
+				calculatedWidth = getHeight() * ratio;
 				 imageRect.left = (getWidth() - (calculatedWidth)) / 2;
 				 imageRect.right = (getWidth() - ( calculatedWidth)) / 2;
 				imageRect.top = 0;
@@ -204,10 +204,9 @@ public class PhotoWindowView extends View{
 		Canvas canvas = new Canvas(result);
 		draw(canvas);
 		// Casting to int truncates, so the crop may be up to a pixel smaller than the drawn area.
-		Bitmap resultDrawArea = Bitmap.createBitmap(result,
+		return Bitmap.createBitmap(result,
 				(int) rectDrawArea.left, (int) rectDrawArea.top,
 				(int) rectDrawArea.width(), (int) rectDrawArea.height());
-		return resultDrawArea;
 	}
 
 	/**
@@ -219,8 +218,8 @@ public class PhotoWindowView extends View{
 		float actualHeight = 120;
 		float originPosX = rectDest.left;
 		float originPosY = rectDest.top;
-		float scaleX = rectDest.width()*1.0f / actualWidth*1.0f;
-		float scaleY = rectDest.height() *1.0f/ actualHeight*1.0f;
+		float scaleX = rectDest.width() / actualWidth;
+		float scaleY = rectDest.height() / actualHeight;
 		path.moveTo(originPosX + scaleX * 65, originPosY + scaleY * 20);
 		path.cubicTo(originPosX + scaleX * 65, originPosY + scaleY * 17,
 				originPosX + scaleX * 60, originPosY + scaleY * 5,
