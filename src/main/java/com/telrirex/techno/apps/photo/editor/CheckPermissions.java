@@ -82,8 +82,8 @@ public class CheckPermissions extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void InitiateCamera() {
-        int hasCallPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
-        if (hasCallPermission != PackageManager.PERMISSION_GRANTED )
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED )
         {
             requestPermissions(new String[] {Manifest.permission.CAMERA},0);
         } else
@@ -96,8 +96,8 @@ public class CheckPermissions extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void InitiateStorage() {
-        int hasCallPermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasCallPermission != PackageManager.PERMISSION_GRANTED )
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission != PackageManager.PERMISSION_GRANTED )
         {
             requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         } else

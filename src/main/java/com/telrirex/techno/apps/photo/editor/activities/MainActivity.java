@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
 	 */
 	public void loadImagefromGallery(View view) throws Exception {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int hasCallPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasCallPermission != PackageManager.PERMISSION_GRANTED )
+			int storagePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (storagePermission != PackageManager.PERMISSION_GRANTED )
 			{
 				requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},0);
 			} else
@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
 	 */
 	public void takePhotoFromCamera(View view) throws Exception {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int hasCallPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
-			if (hasCallPermission != PackageManager.PERMISSION_GRANTED )
+			int cameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+			if (cameraPermission != PackageManager.PERMISSION_GRANTED )
 			{
 				requestPermissions(new String[] {Manifest.permission.CAMERA},1);
 			} else

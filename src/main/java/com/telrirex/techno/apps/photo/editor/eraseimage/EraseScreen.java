@@ -31,7 +31,7 @@ public class EraseScreen extends Activity implements SeekBar.OnSeekBarChangeList
      */
     public void onClickApply(final View v) {
         // Capture and saving run in an AsyncTask behind a progress dialog.
-        new AsyncTaskClass().execute();
+        new SaveTask().execute();
     }
 
     /**
@@ -139,7 +139,7 @@ public class EraseScreen extends Activity implements SeekBar.OnSeekBarChangeList
 
     }
 
-    class AsyncTaskClass extends AsyncTask<String, Integer, Bitmap> {
+    class SaveTask extends AsyncTask<String, Integer, Bitmap> {
         ProgressDialog dialog;
 
         @Override

@@ -21,7 +21,7 @@ public class MainMenuUtil {
 	 * Static and shared across instances. Each loadImages call clears it, so it holds only the
 	 * views from the latest call.
 	 */
-	public static ArrayList<ImageView> eyeBallImage = new ArrayList<ImageView>();
+	public static ArrayList<ImageView> stickerImages = new ArrayList<ImageView>();
 
 	public MainMenuUtil(Context c) {
 		this.imageLoader = new ImageLoader(c, 70, 70);
@@ -31,11 +31,11 @@ public class MainMenuUtil {
 	 * Adds one inflated row per file to ll, in list order. An empty list adds nothing.
 	 */
 	public void loadImages(Context context, LinearLayout ll,
-			final List<File> eyeBallNameList,
+			final List<File> stickerFiles,
 			final StickerSelectListener stickerSelectListener,
 			Uri uri) {
-		eyeBallImage.clear();
-		for (int i = 0; i < eyeBallNameList.size(); i++) {
+		stickerImages.clear();
+		for (int i = 0; i < stickerFiles.size(); i++) {
 
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,11 +45,11 @@ public class MainMenuUtil {
 			ImageView img = (ImageView) rowView
 					.findViewById(R.id.imageShapes);
 			// The File is stored as the tag because the click listener casts the tag back to File.
-			img.setTag(eyeBallNameList.get(i));
+			img.setTag(stickerFiles.get(i));
 			
-			imageLoader.DisplayImage(eyeBallNameList.get(i).getPath(), img);
+			imageLoader.DisplayImage(stickerFiles.get(i).getPath(), img);
 			img.setOnClickListener(new ShapeClickListener(stickerSelectListener, img));
-			eyeBallImage.add(img);
+			stickerImages.add(img);
 			ll.addView(rowView);
 		}
 	}

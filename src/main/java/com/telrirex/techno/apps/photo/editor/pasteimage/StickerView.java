@@ -133,7 +133,7 @@ public class StickerView extends View implements CustomTouch.CommonListener {
 
     public void loadImages(Context context, boolean isSticker, int[] size) {
         Resources res = context.getResources();
-        final int size1 = mImages.size();
+        final int imageCount = mImages.size();
         if (!isSticker) {
             // Loads the entry before the first sticker, or the entry before the last one when none
             // is a sticker. At index 0 the entry loads itself. An empty list loads nothing.
@@ -157,18 +157,18 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         } else {
             // Requires a non-empty list; only the last entry is loaded, and only when it is an
             // image.
-            if (mImages.get(size1 - 1) instanceof ImageObject) {
-                ((ImageObject) mImages.get(size1 - 1)).load(res, size);
+            if (mImages.get(imageCount - 1) instanceof ImageObject) {
+                ((ImageObject) mImages.get(imageCount - 1)).load(res, size);
             }
         }
     }
 
     public void loadImages(Context context, float mCurrentX, float mCurrentY, RectF mRotatedBounds) {
         Resources res = context.getResources();
-        final int size1 = mImages.size();
+        final int imageCount = mImages.size();
         // Requires a non-empty list; only a text object in last place is loaded.
-        if (mImages.get(size1 - 1) instanceof TextObject) {
-            ((TextObject) mImages.get(size1 - 1)).load(res, mCurrentX, mCurrentY, mRotatedBounds);
+        if (mImages.get(imageCount - 1) instanceof TextObject) {
+            ((TextObject) mImages.get(imageCount - 1)).load(res, mCurrentX, mCurrentY, mRotatedBounds);
         }
     }
 
@@ -475,22 +475,22 @@ public class StickerView extends View implements CustomTouch.CommonListener {
     }
 
     public void showStickerDeleteDialog(Context context, final ImageObject imageObject) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-        localBuilder.setMessage("What would you like to do?");
-        localBuilder.setCancelable(false);
-        localBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("What would you like to do?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 delete(imageObject);
                 invalidate();
                 dialog.dismiss();
             }
         });
-        localBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     public void doubleClickDialog(Activity context, ImageObject object) {
@@ -502,15 +502,15 @@ public class StickerView extends View implements CustomTouch.CommonListener {
         builder.setCancelable(false);
         View layout = inflater.inflate(R.layout.layout_double_click, null);
         builder.setView(layout);
-        AlertDialog fileSaveAlert = builder.create();
+        AlertDialog dialog = builder.create();
         Button buttonApply = (Button) layout.findViewById(R.id.button_apply);
         Button buttonCancel = (Button) layout.findViewById(R.id.button_cancel);
         Button buttonDelete = (Button) layout.findViewById(R.id.button_delete);
         Spinner spinnerEffects = (Spinner) layout.findViewById(R.id.spinner_effects);
-        buttonApply.setOnClickListener(new ApplyClickListener(spinnerEffects, object, fileSaveAlert));
-        buttonCancel.setOnClickListener(new CancelClickListener(fileSaveAlert));
-        buttonDelete.setOnClickListener(new DeleteClickListener(object, fileSaveAlert));
-        fileSaveAlert.show();
+        buttonApply.setOnClickListener(new ApplyClickListener(spinnerEffects, object, dialog));
+        buttonCancel.setOnClickListener(new CancelClickListener(dialog));
+        buttonDelete.setOnClickListener(new DeleteClickListener(object, dialog));
+        dialog.show();
     }
 
     private void apllyEffect(ImageObject object, int which) {

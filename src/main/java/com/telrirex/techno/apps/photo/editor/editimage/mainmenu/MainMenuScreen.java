@@ -45,10 +45,10 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 	 * These ids decide both which items the menu shows and, through MainMenuHandler, which screen
 	 * each one opens. An id with no case there shows an item that does nothing.
 	 */
-	private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL = { R.string.main_menu_adjustment, R.string.main_menu_border, 
+	private static final int[] MAIN_MENU_ITEMS = { R.string.main_menu_adjustment, R.string.main_menu_border, 
 		R.string.main_menu_photo_window, R.string.main_menu_paint, R.string.main_menu_filter, R.string.main_menu_mirror, R.string.main_menu_flip, R.string.main_menu_negative};
 	private int screenWidth, screenHeight;
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollEffect;
 	
 	private InterstitialAd interstitialAd;
 	
@@ -63,7 +63,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 			imageview = (ImageView) findViewById(R.id.imageview_original);
 			
 			AnimationUtility.activityOpenAnim(this);
-			mHorizontalScrollCircle = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);
+			mHorizontalScrollEffect = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);
 			uriImage = getIntent().getData();
 			
 			updateScreenDimen();
@@ -139,14 +139,14 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 	}
 	private void loadMainMenu()
 	{
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
-		UIEffectMenu.loadTextMenu(MainMenuScreen.this, (LinearLayout)findViewById(R.id.linearLayout_effects), CIRCLE_SHAPE_ARRAY_NORMAL, this);
+		mHorizontalScrollEffect.setVisibility(View.VISIBLE);
+		UIEffectMenu.loadTextMenu(MainMenuScreen.this, (LinearLayout)findViewById(R.id.linearLayout_effects), MAIN_MENU_ITEMS, this);
 	}
 
 	@Override
-	public void onMainMenuSelected(int effectDrawableId) 
+	public void onMainMenuSelected(int menuId) 
 	{
-		mainMenuHandler.startNextScreen(MainMenuScreen.this, effectDrawableId);
+		mainMenuHandler.startNextScreen(MainMenuScreen.this, menuId);
 	}
 	
 	public void onClickSave(View v)
@@ -216,12 +216,12 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 		+c.get(Calendar.HOUR_OF_DAY)+"-"
 		+c.get(Calendar.MINUTE)+"-"
 		+c.get(Calendar.SECOND);
-		 AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
-		  alertDialog2.setTitle("Image Save");
-		  alertDialog2.setMessage("You can rename image. Image will save at below given path ");
+		 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		  alertDialogBuilder.setTitle("Image Save");
+		  alertDialogBuilder.setMessage("You can rename image. Image will save at below given path ");
 		  LayoutInflater inflater = getLayoutInflater();
 		  // The dialog cannot be cancelled, so the user has to choose SAVE or DISCARD.
-		  alertDialog2.setCancelable(false);
+		  alertDialogBuilder.setCancelable(false);
 		  View view = inflater.inflate(R.layout.pe_save_textview, null);
 
 		  EditText editTextSave = (EditText) view
@@ -230,11 +230,11 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener
 			TextView txtDir = (TextView) view
 					.findViewById(R.id.textview_folder);
 			txtDir.setText(BitmapSaveUtil.getFolederPath(getApplicationContext()));
-		  alertDialog2.setView(view);
-		  alertDialog2.setPositiveButton("SAVE", new SaveClickListener(editTextSave));
-		  alertDialog2.setNegativeButton("DISCARD", new DiscardClickListener());
-		  AlertDialog alert2 = alertDialog2.create();
-		  alert2.show();
+		  alertDialogBuilder.setView(view);
+		  alertDialogBuilder.setPositiveButton("SAVE", new SaveClickListener(editTextSave));
+		  alertDialogBuilder.setNegativeButton("DISCARD", new DiscardClickListener());
+		  AlertDialog alertDialog = alertDialogBuilder.create();
+		  alertDialog.show();
 
 	}
 	private void requestNewInterstitial() {

@@ -8,5 +8,5 @@ public interface MainMenuSelectListener
 	/**
 	 * Receives the item's id, which callers match against R.string ids.
 	 */
-	void onMainMenuSelected(int effectDrawableId);
+	void onMainMenuSelected(int menuId);
 }

@@ -19,13 +19,13 @@ public class UIEffectMenu {
 	 * Holds the TextViews of the last menu built. Both loaders share this list, so loading one
 	 * menu drops the entries of the other.
 	 */
-	public static ArrayList<TextView> eyeBallImage = new ArrayList<TextView>();
+	public static ArrayList<TextView> menuTextViews = new ArrayList<TextView>();
 	public static void loadTextMenu(final Context context,LinearLayout layout,int arrMenu[],final MainMenuSelectListener listener){
-		eyeBallImage.clear();
+		menuTextViews.clear();
 		for(int i=0;i<arrMenu.length;i++){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View villaLayout = inflater.inflate(R.layout.pe_layout_bottom_bar_for_effect, null);
-			final TextView tvTemp = (TextView) villaLayout.findViewById(R.id.textview_main_menu);
+			View itemLayout = inflater.inflate(R.layout.pe_layout_bottom_bar_for_effect, null);
+			final TextView tvTemp = (TextView) itemLayout.findViewById(R.id.textview_main_menu);
 			tvTemp.setText(context.getString(arrMenu[i]));
 			// The view id is set to the string resource id so the click handler can report which
 			// item was tapped. Duplicate ids in arrMenu report the same value.
@@ -37,18 +37,18 @@ public class UIEffectMenu {
 					listener.onMainMenuSelected(tvTemp.getId());
 				}
 			});
-			eyeBallImage.add(tvTemp);
+			menuTextViews.add(tvTemp);
 			// Views are appended and the layout is not cleared first, so calling this again adds a
 			// second set.
-			layout.addView(villaLayout);
+			layout.addView(itemLayout);
 		}
 	}
 	public static void loadImageMenu(final Context context,LinearLayout layout,int arrMenu[],final MainMenuSelectListener listener){
-		eyeBallImage.clear();
+		menuTextViews.clear();
 		for(int i=0;i<arrMenu.length;i++){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View villaLayout = inflater.inflate(R.layout.pe_menu_layout, null);
-			final TextView tvTemp = (TextView) villaLayout.findViewById(R.id.textview_menu);
+			View itemLayout = inflater.inflate(R.layout.pe_menu_layout, null);
+			final TextView tvTemp = (TextView) itemLayout.findViewById(R.id.textview_menu);
 			tvTemp.setText(context.getString(arrMenu[i]));
 			tvTemp.setId(arrMenu[i]);
 			tvTemp.setOnClickListener(new View.OnClickListener() {
@@ -58,8 +58,8 @@ public class UIEffectMenu {
 					listener.onMainMenuSelected(tvTemp.getId());
 				}
 			});
-			eyeBallImage.add(tvTemp);
-			layout.addView(villaLayout);
+			menuTextViews.add(tvTemp);
+			layout.addView(itemLayout);
 		}
 	}
 }

@@ -31,12 +31,12 @@ public class AdjustmentScreen extends Activity implements	AdjustmentSelectListen
 	private SeekBar seekBarRed, seekBarBlue, seekBarGreen;
 	private LinearLayout layoutOpacity, layoutContrast, layoutBlur, layoutColorBalance; 
 	private AdjustmentHandler mainMenuHandler;
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollEffect;
 	/**
 	 * Only these two panels can be picked from this menu. onMainMenuSelected also handles the blur
 	 * and color ids.
 	 */
-	private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL  = { R.string.adjustment_contrast, R.string.adjustment_opacity};
+	private static final int[] ADJUSTMENT_MENU_ITEMS  = { R.string.adjustment_contrast, R.string.adjustment_opacity};
 	
 	private AdjustmentView mAdjustmentView;
 	
@@ -51,7 +51,7 @@ public class AdjustmentScreen extends Activity implements	AdjustmentSelectListen
 			mainMenuHandler= new AdjustmentHandler();
 			AnimationUtility.activityOpenAnim(this);
 			
-			mHorizontalScrollCircle = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);
+			mHorizontalScrollEffect = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);
 			mAdjustmentView = (AdjustmentView)findViewById(R.id.adjustment_view);
 			
 			if(BitmapHandler.bitmapPhoto != null)
@@ -127,8 +127,8 @@ public class AdjustmentScreen extends Activity implements	AdjustmentSelectListen
 	
 	private void loadMainMenu()
 	{
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
-		UIEffectMenu.loadTextMenu(AdjustmentScreen.this, (LinearLayout)findViewById(R.id.linearLayout_effects), CIRCLE_SHAPE_ARRAY_NORMAL, this);
+		mHorizontalScrollEffect.setVisibility(View.VISIBLE);
+		UIEffectMenu.loadTextMenu(AdjustmentScreen.this, (LinearLayout)findViewById(R.id.linearLayout_effects), ADJUSTMENT_MENU_ITEMS, this);
 	}
 	public void onClickSave(View v)
 	{
@@ -139,11 +139,11 @@ public class AdjustmentScreen extends Activity implements	AdjustmentSelectListen
 		finish();
 	}
 	@Override
-	public void onAdjustmentSelected(int effectDrawableId) 
+	public void onAdjustmentSelected(int menuId) 
 	{
 	}
 	@Override
-	public void onMainMenuSelected(int effectDrawableId) 
+	public void onMainMenuSelected(int menuId) 
 	{
 		
 		// Hiding every panel first means at most one panel is visible. An id with no case leaves
@@ -153,7 +153,7 @@ public class AdjustmentScreen extends Activity implements	AdjustmentSelectListen
 		layoutOpacity.setVisibility(View.GONE);
 		layoutColorBalance.setVisibility(View.GONE);
 		
-		switch (effectDrawableId) {
+		switch (menuId) {
 		
 		case R.string.adjustment_blur:
 			layoutBlur.setVisibility(View.VISIBLE);

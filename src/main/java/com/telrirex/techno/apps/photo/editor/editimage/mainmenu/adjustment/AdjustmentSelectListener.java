@@ -8,5 +8,5 @@ public interface AdjustmentSelectListener
 	/**
 	 * Receives the id of the chosen adjustment item.
 	 */
-	void onAdjustmentSelected(int effectDrawableId);
+	void onAdjustmentSelected(int menuId);
 }

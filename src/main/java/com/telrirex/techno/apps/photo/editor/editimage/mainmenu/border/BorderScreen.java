@@ -171,17 +171,17 @@ public class BorderScreen extends Activity implements SeekBar.OnSeekBarChangeLis
 	}
 
 	@Override
-	public void onEffectSelected(int backgroundColor) 
+	public void onEffectSelected(int textureId) 
 	{
 	  // The id is the drawable resource id that BorderMenuUtil set on the thumbnail.
-	  if(backgroundColor==R.drawable.pe_color_picker)
+	  if(textureId==R.drawable.pe_color_picker)
 	  {
 		  new AmbilWarnaDialog(this, color, new ColorListener()).show();
 		  findViewById(R.id.horizontal_scrolview_border_texture).setVisibility(View.GONE);
 	  }
 	  else
 	  {
-		  borderView.changeBorderTexture(BitmapFactory.decodeResource(BorderScreen.this.getResources(), backgroundColor));
+		  borderView.changeBorderTexture(BitmapFactory.decodeResource(BorderScreen.this.getResources(), textureId));
 	  }
 	}
 	

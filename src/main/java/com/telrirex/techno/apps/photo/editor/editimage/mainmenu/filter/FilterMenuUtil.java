@@ -51,17 +51,17 @@ public class FilterMenuUtil {
 	}
 	
 	/**
-	 * Adds one 150x150 view per entry of eyeBallPath. The view id is the entry's value; the tag is
+	 * Adds one 150x150 view per entry of filterIds. The view id is the entry's value; the tag is
 	 * its position, which is the filter index.
 	 */
-	public void loadFilterMenu(final Context context, LinearLayout linearlayoutEffects, int[] eyeBallPath, final EffectSelectListener listener) {
-		for (int i = 0; i < eyeBallPath.length; i++) {
+	public void loadFilterMenu(final Context context, LinearLayout linearlayoutEffects, int[] filterIds, final EffectSelectListener listener) {
+		for (int i = 0; i < filterIds.length; i++) {
 			final ImageView imageShape = new ImageView(context);
 			LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(
 			150, 150);
 			linParams.gravity = Gravity.CENTER_VERTICAL;
 			imageShape.setLayoutParams(linParams);
-			imageShape.setId(eyeBallPath[i]);
+			imageShape.setId(filterIds[i]);
 			imageShape.setTag(i);
 			
 			new ImageProcessingAsync(context, i, imageShape).execute();

@@ -26,7 +26,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 	 * Entry i becomes thumbnail i and filter index i, and its value becomes that thumbnail's view
 	 * id. With 20 entries, only indexes 0–19 can be chosen.
 	 */
-	private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL = {
+	private static final int[] FILTER_MENU_ITEMS = {
 		R.string.filter_art_poster,
 		R.string.filter_blur,
 		R.string.filter_box_blur,
@@ -49,7 +49,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 		R.string.filter_water_swirl,
 	};
 	
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollEffect;
 	private FilterMenuUtil filterMenuUtil;
 	private ImageView imageview;
 	
@@ -61,7 +61,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 		imageview = (ImageView) findViewById(R.id.imageview);
 		AnimationUtility.activityOpenAnim(FilterScreen.this);
 		
-		mHorizontalScrollCircle = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
+		mHorizontalScrollEffect = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
 		
 		// Without a photo there is nothing to filter, so the screen closes at once.
 		if (BitmapHandler.bitmapPhoto != null) {
@@ -73,17 +73,17 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 	}
 	
 	private void loadMainMenu() {
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+		mHorizontalScrollEffect.setVisibility(View.VISIBLE);
 		LinearLayout linearLayoutEffect = (LinearLayout) findViewById(R.id.linearLayout_effects);
 		filterMenuUtil = new FilterMenuUtil();
 		
-			filterMenuUtil.loadFilterMenu(this, linearLayoutEffect, CIRCLE_SHAPE_ARRAY_NORMAL,
+			filterMenuUtil.loadFilterMenu(this, linearLayoutEffect, FILTER_MENU_ITEMS,
 					FilterScreen.this);
 		
 		}
 
 	@Override
-	public void onEffectSelected(final int effectDrawableId) {
+	public void onEffectSelected(final int filterIndex) {
 		new AsyncTask<Integer, Integer, Bitmap>() {
 			ProgressDialog dialog;
 
@@ -98,7 +98,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 			protected Bitmap doInBackground(Integer... params) {
 				// Always filters bitmapPhoto, which stays unchanged here, so a second pick
 				// replaces the preview instead of stacking on it.
-				return FilterHandler.applyFilter(effectDrawableId, BitmapHandler.bitmapPhoto);
+				return FilterHandler.applyFilter(filterIndex, BitmapHandler.bitmapPhoto);
 			}
 
 			@Override
@@ -113,7 +113,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
 					findViewById(R.id.layout_apply_cancel).setVisibility(View.VISIBLE);
 				}
 			}
-		}.execute(effectDrawableId);
+		}.execute(filterIndex);
 	}
 	
 	public void onClickCancel(View view) {

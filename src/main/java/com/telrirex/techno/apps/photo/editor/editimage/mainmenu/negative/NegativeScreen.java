@@ -32,7 +32,7 @@ public class NegativeScreen extends Activity implements  EffectSelectListener {
         R.string.negative_11,R.string.negative_12,R.string.negative_13,R.string.negative_14,R.string.negative_15,
         R.string.negative_16,R.string.negative_17
         };
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollEffect;
 	private NegativeMenuUtil negativeMenuUtil;
 	
 	@Override
@@ -41,7 +41,7 @@ public class NegativeScreen extends Activity implements  EffectSelectListener {
 		setContentView(R.layout.pe_activity_negative_screen);
 		imageview = (ImageView) findViewById(R.id.imageview);	
 		AnimationUtility.activityOpenAnim(this);
-		mHorizontalScrollCircle = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);	
+		mHorizontalScrollEffect = (HorizontalScrollView)findViewById(R.id.horizontal_scrolview_effect);	
 		// With no shared photo there is nothing to edit, so the screen closes at once.
 		if(BitmapHandler.bitmapPhoto!= null){
 			imageview.setImageBitmap(BitmapHandler.bitmapPhoto);
@@ -52,7 +52,7 @@ public class NegativeScreen extends Activity implements  EffectSelectListener {
 	}
 
 	private void loadNegativeMenu() {
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+		mHorizontalScrollEffect.setVisibility(View.VISIBLE);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_effects);
 		negativeMenuUtil = new NegativeMenuUtil();
 		negativeMenuUtil.loadNegativeMenu(this, linearLayout, NEGATIVE_ARRAYS,this);

@@ -130,28 +130,28 @@ public class PhotoWindowScreen extends Activity {
 				+ c.get(Calendar.DAY_OF_MONTH) + "-"
 				+ c.get(Calendar.HOUR_OF_DAY) + "-" + c.get(Calendar.MINUTE)
 				+ "-" + c.get(Calendar.SECOND);
-		AlertDialog.Builder alertA = new AlertDialog.Builder(this);
-		alertA.setTitle("Image Save");
-		alertA.setMessage("You can rename image. Image will save at below given path ");
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		alertDialogBuilder.setTitle("Image Save");
+		alertDialogBuilder.setMessage("You can rename image. Image will save at below given path ");
 		LayoutInflater inflater = getLayoutInflater();
 		// The dialog can only be closed through SAVE or DISCARD.
-		alertA.setCancelable(false);
+		alertDialogBuilder.setCancelable(false);
 
-		View vF = inflater.inflate(R.layout.pe_save_textview, null);
-		final EditText fileSaveTextName = (EditText) vF
+		View dialogLayout = inflater.inflate(R.layout.pe_save_textview, null);
+		final EditText fileSaveTextName = (EditText) dialogLayout
 				.findViewById(R.id.save_edittext);
 		fileSaveTextName.setText(name);
-		TextView imagepath = (TextView) vF.findViewById(R.id.textview_folder);
+		TextView imagepath = (TextView) dialogLayout.findViewById(R.id.textview_folder);
 		imagepath.setText(BitmapSaveUtil.getFolederPath(getApplicationContext()));
 
-		alertA.setView(vF);
+		alertDialogBuilder.setView(dialogLayout);
 
-		alertA.setPositiveButton("SAVE", new SaveClickListener(fileSaveTextName));
+		alertDialogBuilder.setPositiveButton("SAVE", new SaveClickListener(fileSaveTextName));
 
-		alertA.setNegativeButton("DISCARD", new DiscardClickListener());
+		alertDialogBuilder.setNegativeButton("DISCARD", new DiscardClickListener());
 
-		AlertDialog alertB = alertA.create();
-		alertB.show();
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
 
 	}
 
